@@ -1,0 +1,15 @@
+// Stand-in for the b4a runtime's ServiceHelper.
+package anywheresoftware.b4a.objects;
+
+public class ServiceHelper {
+	private final android.app.Service service;
+	public ServiceHelper(android.app.Service service) {
+		this.service = service;
+	}
+	// Nothing process-wide is needed here.
+	public static void init() {
+	}
+	public void StartForeground(int id, android.app.Notification notification) {
+		service.startForeground(id, notification);
+	}
+}
