@@ -5,7 +5,6 @@ public class ControlUnit {
 	public static void main(String[] args) throws Exception {
 		String frame = "\2SGAPOL0000000" + String.format("%4s", args[0]) + "00000" + args[1] + "\3";
 		try (ServerSocket server = new ServerSocket(9001)) {
-			System.out.println("Listening on port 9001");
 			while (true)
 				try (Socket s = server.accept()) {
 					byte[] b = new byte[256];

@@ -141,6 +141,7 @@ _notification1.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String _service_destroy() throws Exception{
+_timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _socket1.Close();
 return "";
 }
@@ -163,7 +164,6 @@ return "";
 public static boolean _socket1_connected(boolean _success) throws Exception{
 if (_success==anywheresoftware.b4a.keywords.Common.True) { 
 _tcpstreams.Initialize(processBA,_socket1.getInputStream(),_socket1.getOutputStream(),"tcpStreams");
- };
 // Waits half a second after connecting before the poll request is sent.
 _delay((long) (500));
 byte[] _request = null;
@@ -173,6 +173,7 @@ _request[(int) (0)] = (byte) (2);
 // frame end (ETX) replaces the "3" before the trailing "Z"
 _request[(int) (mostCurrent._main._pas /*String*/ .length()+6)] = (byte) (3);
 _tcpstreams.Write(_request);
+ };
 return false;
 }
 public static String _tcpstreams_newdata(byte[] _buffer) throws Exception{

@@ -1,5 +1,6 @@
 package b4a.SgY5;
 
+import static android.os.Looper.getMainLooper;
 import static b4a.SgY5.Phone.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,7 @@ public class SgY5Test {
 	static void waitFor(BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			shadowOf(getMainLooper()).idle();
 		}
 		assertTrue(done.getAsBoolean());
 	}
@@ -80,16 +81,17 @@ public class SgY5Test {
 	@Test
 	public void timerPollsAgainAfterFiveMinutes() throws Exception {
 		poll(HEAD + "1000000000");
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+		shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
 		waitFor(() -> requests.size() == 2);
 	}
 
 	@Test
-	public void destroyClosesTheConnection() throws Exception {
+	public void destroyReleasesSocketAndTimer() throws Exception {
 		ServiceController<sgy5> service = poll(null);
 		assertTrue(sgy5._socket1.getConnected());
 		service.destroy();
 		assertFalse(sgy5._socket1.getConnected());
+		assertTrue(shadowOf(getMainLooper()).getNextScheduledTaskTime().isZero());
 	}
 
 	@Test
@@ -97,7 +99,7 @@ public class SgY5Test {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent broadcast = new Intent(app, sgy5.sgy5_BR.class);
 		app.sendBroadcast(broadcast);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals("b4a.SgY5.sgy5", started.getComponent().getClassName());
 		assertTrue(broadcast.filterEquals(started.getParcelableExtra("b4a_internal_intent")));

@@ -6,7 +6,6 @@ public class ServiceHelper {
 	public ServiceHelper(android.app.Service service) {
 		this.service = service;
 	}
-	// Nothing process-wide is needed here.
 	public static void init() {
 	}
 	public void StartForeground(int id, android.app.Notification notification) {
