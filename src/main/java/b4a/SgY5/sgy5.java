@@ -151,13 +151,13 @@ _notification1.SetInfo(processBA,"Service Active",_iprx,mostCurrent._main.getObj
 _notification1.setSound(anywheresoftware.b4a.keywords.Common.True);
 // Id 1 is reused by every alarm, so each alarm replaces the single foreground notification instead
 // of stacking.
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification1.getObject()));
+mostCurrent._service.StartForeground(1,_notification1.getObject());
 // reconnect check every 5 minutes
-_timer1.Initialize(processBA,"Timer1",(long) (5*60*1000));
+_timer1.Initialize(processBA,"Timer1",5*60*1000);
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (_socket1.getConnected()==anywheresoftware.b4a.keywords.Common.False) { 
 _socket1.Initialize("Socket1");
-_socket1.Connect(processBA,_iprx,(int) (9001),(int) (0));
+_socket1.Connect(processBA,_iprx,9001,0);
  };
 return "";
 }
@@ -165,13 +165,13 @@ public static boolean _socket1_connected(boolean _success) throws Exception{
 if (_success==anywheresoftware.b4a.keywords.Common.True) { 
 _tcpstreams.Initialize(processBA,_socket1.getInputStream(),_socket1.getOutputStream(),"tcpStreams");
 // Waits half a second after connecting before the poll request is sent.
-_delay((long) (500));
+_delay(500);
 byte[] _request = null;
 _request = (BA.NumberToString(2)+"SG"+mostCurrent._main._pas /*String*/ +"POL"+BA.NumberToString(3)+"Z").getBytes("UTF8");
 // frame start (STX) replaces the leading "2"
-_request[(int) (0)] = (byte) (2);
+_request[0] = 2;
 // frame end (ETX) replaces the "3" before the trailing "Z"
-_request[(int) (mostCurrent._main._pas /*String*/ .length()+6)] = (byte) (3);
+_request[mostCurrent._main._pas /*String*/ .length()+6] = 3;
 _tcpstreams.Write(_request);
  };
 return false;
@@ -183,27 +183,27 @@ _streceived = "";
 if (_buffer.length>=2) { 
 // A 2-byte buffer gives an empty string, and a shorter one leaves it empty, so the check below
 // fails.
-_streceived = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (1),_buffer.length-2,"UTF8");
+_streceived = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,1,_buffer.length-2,"UTF8");
  };
 // At least 23 characters are needed because the input flag is read at index 22. Power is
 // characters 13 to 16, right after the "SGAPOL" prefix and other fields.
-if (_streceived.length()>=23 && (_streceived.substring((int) (0),(int) (6))).equals("SGAPOL")) { 
-_potenza = _streceived.substring((int) (13),(int) (17));
-_ingresso = _streceived.substring((int) (22),(int) (23));
+if (_streceived.length()>=23 && _streceived.substring(0,6).equals("SGAPOL")) { 
+_potenza = _streceived.substring(13,17);
+_ingresso = _streceived.substring(22,23);
 // IsNumber guards parseDouble so a malformed field raises no alarm instead of throwing.
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_potenza) && Double.parseDouble(_potenza)>1800) { 
 DateTime.setTimeFormat("HH:mm");
 _notification1.SetInfo(processBA,DateTime.Time(DateTime.getNow())+" Alarm power excess!",_potenza+" W",mostCurrent._main.getObject());
 _notification1.setSound(anywheresoftware.b4a.keywords.Common.True);
 _notification1.setLight(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification1.getObject()));
+mostCurrent._service.StartForeground(1,_notification1.getObject());
  };
-if ((_ingresso).equals("1")) { 
+if (_ingresso.equals("1")) { 
 DateTime.setTimeFormat("HH:mm");
 _notification1.SetInfo(processBA,DateTime.Time(DateTime.getNow())+" Alarm!!!!","Input Active",mostCurrent._main.getObject());
 _notification1.setSound(anywheresoftware.b4a.keywords.Common.True);
 _notification1.setLight(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification1.getObject()));
+mostCurrent._service.StartForeground(1,_notification1.getObject());
  };
  };
 // The socket is closed after every reply. The next poll happens only when Timer1 reconnects, so
@@ -214,7 +214,7 @@ return "";
 public static String _timer1_tick() throws Exception{
 if (_socket1.getConnected()==anywheresoftware.b4a.keywords.Common.False) { 
 _socket1.Initialize("Socket1");
-_socket1.Connect(processBA,_iprx,(int) (9001),(int) (0));
+_socket1.Connect(processBA,_iprx,9001,0);
  };
 return "";
 }
