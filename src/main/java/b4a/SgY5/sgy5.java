@@ -134,7 +134,7 @@ public static anywheresoftware.b4a.randomaccessfile.AsyncStreams _tcpstreams = n
 public static String _service_create() throws Exception{
 // The address is copied once at creation. Later edits in main take effect only after the service
 // is recreated.
-_iprx = mostCurrent._main._txtip /*String*/ ;
+_iprx = mostCurrent._main._txtip;
 _notification1.Initialize();
 _notification1.setIcon("iconoti");
 _notification1.setVibrate(anywheresoftware.b4a.keywords.Common.False);
@@ -166,19 +166,17 @@ if (_success==anywheresoftware.b4a.keywords.Common.True) {
 _tcpstreams.Initialize(processBA,_socket1.getInputStream(),_socket1.getOutputStream(),"tcpStreams");
 // Waits half a second after connecting before the poll request is sent.
 _delay(500);
-byte[] _request = null;
-_request = (BA.NumberToString(2)+"SG"+mostCurrent._main._pas /*String*/ +"POL"+BA.NumberToString(3)+"Z").getBytes("UTF8");
+byte[] _request = (BA.NumberToString(2)+"SG"+mostCurrent._main._pas+"POL"+BA.NumberToString(3)+"Z").getBytes("UTF8");
 // frame start (STX) replaces the leading "2"
 _request[0] = 2;
 // frame end (ETX) replaces the "3" before the trailing "Z"
-_request[mostCurrent._main._pas /*String*/ .length()+6] = 3;
+_request[mostCurrent._main._pas.length()+6] = 3;
 _tcpstreams.Write(_request);
  };
 return false;
 }
 public static String _tcpstreams_newdata(byte[] _buffer) throws Exception{
 String _streceived = "";
-_streceived = "";
 // strip the framing bytes at both ends
 if (_buffer.length>=2) { 
 // A 2-byte buffer gives an empty string, and a shorter one leaves it empty, so the check below
